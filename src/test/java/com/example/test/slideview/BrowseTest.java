@@ -1,21 +1,17 @@
 package com.example.test.slideview;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
 import emoicons.com.slides.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +30,8 @@ public class BrowseTest {
         int[] colours = {0xF48FB1, 0xFFEB3B, 0x2196F3, 0x8E24AA, 0x4CAF50, 0xFF9800};
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.slideview);
         for (int page = 0; page < pages.length; page++) {
-            pager.setCurrentItem(page);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Fragment fragment = activity.getSupportFragmentManager()
-                    .findFragmentByTag("android:switcher:" + R.id.slideview + ":" + page);
+            Fragment fragment = MainActivityTest.page(activity, page);
             assertEquals(pages[page], fragment.getClass());
             GridView grid = (GridView) fragment.getView().findViewById(R.id.grid);
             assertEquals(counts[page], grid.getAdapter().getCount());

@@ -3,11 +3,16 @@ package com.example.test.slideview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 
 import emoicons.com.slides.R;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    /** Turns the pager to the page and returns that page's Fragment, as the pager tags it. */
+    static Fragment page(MainActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.slideview)).setCurrentItem(position);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.slideview + ":" + position);
+    }
+
     @Test
     public void startShowsCakesGridOnFirstPage() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -24,8 +37,7 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
         assertEquals(6, pager.getAdapter().getCount());
 
-        Fragment page = activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.slideview + ":0");
+        Fragment page = page(activity, 0);
         assertTrue(page instanceof Fragmentclass);
         GridView grid = (GridView) page.getView().findViewById(R.id.grid);
         assertEquals(54, grid.getAdapter().getCount());

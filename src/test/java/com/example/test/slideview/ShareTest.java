@@ -8,15 +8,11 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupMenu;
 
 import emoicons.com.slides.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,11 +29,7 @@ public class ShareTest {
 
     /** Opens the page, taps its first sticker and picks the popup item, as a user would. */
     private void share(int page, int item) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.slideview);
-        pager.setCurrentItem(page);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        GridView grid = (GridView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.slideview + ":" + page)
+        GridView grid = (GridView) MainActivityTest.page(activity, page)
                 .getView().findViewById(R.id.grid);
         View cell = grid.getChildAt(0);
         grid.performItemClick(cell, 0, grid.getAdapter().getItemId(0));
