@@ -135,11 +135,17 @@ public class Fragmentclass extends Fragment {
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                            defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // insertImage stores the bitmap in the media store and
-                                            // returns a content URI string. That URI, not the
+                                            // returns a content URI string, or null when the store
+                                            // refuses it. That URI, not the
                                             // android.resource one, is what the receiving app gets
                                             // as EXTRA_STREAM. Each share adds another media-store
                                             // entry.
-                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             // Setting the package sends the intent straight to
                                             // that app, with no chooser.
                                             shareIntent.setPackage("com.whatsapp");
@@ -173,7 +179,12 @@ public class Fragmentclass extends Fragment {
 
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            shareIntent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            shareIntent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             shareIntent1.setPackage("com.facebook.katana");
                                             appInstalled_fb = true;
                                             break;
@@ -200,7 +211,12 @@ public class Fragmentclass extends Fragment {
 
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            shareIntent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            shareIntent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             shareIntent2.setPackage("com.facebook.orca");
                                             appInstalled_messenger = true;
                                             break;
@@ -229,7 +245,12 @@ public class Fragmentclass extends Fragment {
 
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            shareIntent4.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            shareIntent4.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             shareIntent4.setPackage("com.bsb.hike");
                                             appInstalled_hike_messenger = true;
                                             break;
@@ -251,7 +272,12 @@ public class Fragmentclass extends Fragment {
                                     defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                     // putExtra replaces the resource URI stored under EXTRA_STREAM
                                     // above, so the chosen app receives the media-store URI.
-                                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                    String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                    if (imgPath == null) {
+                                        Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                        return true;
+                                    }
+                                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
 
 
                                     // No package is set, so the chooser lists every app that

@@ -129,10 +129,16 @@ public class Fragmentclass2 extends Fragment{
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // insertImage writes the bitmap to the media store and
-                                            // returns a content URI string, which becomes
+                                            // returns a content URI string (null when the store
+                                            // refuses it), which becomes
                                             // EXTRA_STREAM. Every share adds one more media-store
                                             // entry.
-                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             // With the package set, the intent goes directly to
                                             // that app and no chooser is shown.
                                             shareIntent.setPackage("com.whatsapp");
@@ -164,7 +170,12 @@ public class Fragmentclass2 extends Fragment{
 
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            shareIntent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            shareIntent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             shareIntent1.setPackage("com.facebook.katana");
                                             appInstalled_fb = true;
                                             break;
@@ -191,7 +202,12 @@ public class Fragmentclass2 extends Fragment{
 
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            shareIntent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            shareIntent2.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             shareIntent2.setPackage("com.facebook.orca");
                                             appInstalled_messenger = true;
                                             break;
@@ -220,7 +236,12 @@ public class Fragmentclass2 extends Fragment{
 
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            shareIntent4.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            shareIntent4.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             shareIntent4.setPackage("com.bsb.hike");
                                             appInstalled_hike_messenger = true;
                                             break;
@@ -242,7 +263,12 @@ public class Fragmentclass2 extends Fragment{
                                     defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                     // Overwrites the resource URI put under EXTRA_STREAM earlier,
                                     // so the chosen app gets the media-store URI.
-                                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null)));
+                                    String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
+                                    if (imgPath == null) {
+                                        Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                        return true;
+                                    }
+                                    sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
 
 
                                     // No package is set, so every app accepting an image/jpeg send

@@ -103,8 +103,9 @@ public class Fragmentclass7 extends Fragment {
                             intent.putExtra(Intent.EXTRA_STREAM, imageurl);
                             intent.setType("image/jpeg");
                             Intent.createChooser(intent, "send image");
-                            // item1 to item4 return true once handled. item5 has no return and
-                            // ends at return false below, as does any other id.
+                            // item1 to item4 return true once handled. item5 returns true only
+                            // when the image is not saved; else it ends at return false below, as
+                            // does any other id.
                             switch (item.getItemId()) {
                                 case R.id.item1:
                                     boolean whatsappInstalled = false;
@@ -125,8 +126,12 @@ public class Fragmentclass7 extends Fragment {
                                             // Each share writes a new copy of the image into the
                                             // shared media store, so sharing one sticker twice
                                             // leaves two entries. The returned string is a content
-                                            // URI.
+                                            // URI, or null when the store refuses the image.
                                             imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), icon, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
                                             Uri screenshotUri = Uri.parse(imgPath);
                                             whatsAppIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                             // Pinning the package sends the intent straight to
@@ -156,6 +161,10 @@ public class Fragmentclass7 extends Fragment {
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), icon, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
                                             Uri screenshotUri = Uri.parse(imgPath);
                                             fbAppIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                             fbAppIntent.setPackage("com.facebook.katana");
@@ -181,6 +190,10 @@ public class Fragmentclass7 extends Fragment {
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), icon, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
                                             Uri screenshotUri = Uri.parse(imgPath);
                                             fbmesAppIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                             fbmesAppIntent.setPackage("com.facebook.orca");
@@ -207,6 +220,10 @@ public class Fragmentclass7 extends Fragment {
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), icon, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
                                             Uri screenshotUri = Uri.parse(imgPath);
                                             hikeAppIntent.putExtra(Intent.EXTRA_STREAM, screenshotUri);
                                             hikeAppIntent.setPackage("com.bsb.hike");
@@ -227,6 +244,10 @@ public class Fragmentclass7 extends Fragment {
                                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                     icon1.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                     imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), icon1, "Title", null);
+                                    if (imgPath == null) {
+                                        Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                        return true;
+                                    }
                                     Uri screenshotUri1 = Uri.parse(imgPath);
                                     // Replaces the resource URI put on this intent earlier,
                                     // because putExtra overwrites an existing key.

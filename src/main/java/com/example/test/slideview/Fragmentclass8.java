@@ -121,9 +121,15 @@ public class Fragmentclass8 extends Fragment {
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // insertImage writes the bitmap into the shared media
-                                            // store and returns a content URI string. Every send
+                                            // store and returns a content URI string, or null when
+                                            // the store refuses it. Every send
                                             // adds one more entry titled "Title".
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             // Setting the package sends dl straight to that app,
                                             // so no chooser is shown.
                                             dl.setPackage("com.whatsapp");
@@ -155,7 +161,12 @@ public class Fragmentclass8 extends Fragment {
                                             dl.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             dl.setPackage("com.facebook.katana");
                                             break;
                                         }
@@ -181,7 +192,12 @@ public class Fragmentclass8 extends Fragment {
                                             dl.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             dl.setPackage("com.facebook.orca");
                                             break;
                                         }
@@ -207,7 +223,12 @@ public class Fragmentclass8 extends Fragment {
                                             dl.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             dl.setPackage("com.bsb.hike");
                                             break;
                                         }
@@ -229,7 +250,12 @@ public class Fragmentclass8 extends Fragment {
                                     share.setType("image/jpeg");
                                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                    String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                    if (imgPath == null) {
+                                        Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                        return true;
+                                    }
+                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                     startActivity(Intent.createChooser(share, "Select"));
                                 }
                             }

@@ -121,9 +121,15 @@ public class Fragmentclass9 extends Fragment {
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // The bitmap is stored in the shared media store, and
-                                            // the returned content URI is attached. Each send
-                                            // creates a new entry titled "Title".
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                            // the returned content URI is attached; it is null when
+                                            // the store refuses the image. Each send creates a new
+                                            // entry titled "Title".
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             // Fixing the package delivers dl directly to that app
                                             // without a chooser.
                                             dl.setPackage("com.whatsapp");
@@ -155,7 +161,12 @@ public class Fragmentclass9 extends Fragment {
                                             dl.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             dl.setPackage("com.facebook.katana");
                                             break;
                                         }
@@ -181,7 +192,12 @@ public class Fragmentclass9 extends Fragment {
                                             dl.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             dl.setPackage("com.facebook.orca");
                                             break;
                                         }
@@ -208,7 +224,12 @@ public class Fragmentclass9 extends Fragment {
                                             dl.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                            String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                            if (imgPath == null) {
+                                                Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                                return true;
+                                            }
+                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                             dl.setPackage("com.bsb.hike");
                                             break;
                                         }
@@ -230,7 +251,12 @@ public class Fragmentclass9 extends Fragment {
                                     share.setType("image/jpeg");
                                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                     bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null)));
+                                    String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
+                                    if (imgPath == null) {
+                                        Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
+                                        return true;
+                                    }
+                                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
                                     startActivity(Intent.createChooser(share, "Select"));
                                 }
                             }

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupMenu;
@@ -44,8 +45,8 @@ public class ShareTest {
         assertEquals("content", stream.getScheme());
     }
 
-    @Test
-    public void namedAppGetsStickerWhenInstalledElseToast() throws Exception {
+    /** Installs WhatsApp with an activity that takes an image/jpeg ACTION_SEND. */
+    private void installWhatsapp() throws Exception {
         ShadowPackageManager packages = shadowOf(activity.getPackageManager());
         ComponentName whatsapp = new ComponentName("com.whatsapp", "com.whatsapp.ShareActivity");
         packages.addActivityIfNotPresent(whatsapp);
@@ -53,7 +54,11 @@ public class ShareTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataType("image/jpeg");
         packages.addIntentFilterForActivity(whatsapp, filter);
+    }
 
+    @Test
+    public void namedAppGetsStickerWhenInstalledElseToast() throws Exception {
+        installWhatsapp();
         share(0, R.id.item1);
         Intent sent = shadowOf(activity).getNextStartedActivity();
         assertJpegStream(sent);
@@ -71,5 +76,25 @@ public class ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Select", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         assertJpegStream((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT));
+    }
+
+    @Test
+    public void refusedImageStoreShowsToastAndSendsNothing() throws Exception {
+        installWhatsapp();
+        int[][] taps = {{2, R.id.item1}, {3, R.id.item1}, {0, R.id.item5}};
+        // The media store refuses each image, as it does without the storage permission.
+        for (int id = 1; id <= taps.length; id++) {
+            shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
+                    Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id), () -> {
+                        throw new SecurityException("storage permission not granted");
+                    });
+        }
+        for (int[] tap : taps) {
+            ShadowToast.reset();
+            share(tap[0], tap[1]);
+            assertEquals("page " + tap[0], "The sticker could not be saved.",
+                    ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 }
