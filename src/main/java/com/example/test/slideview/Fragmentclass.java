@@ -297,6 +297,8 @@ public class Fragmentclass extends Fragment {
             });
         }
         catch (Exception ex){
+            Toast.makeText(getActivity(),ex.toString(),Toast.LENGTH_LONG).show();
+            ex.printStackTrace();
         }
         return v ;
     }

@@ -56,8 +56,8 @@ public class Fragmentclass7 extends Fragment {
             @Nullable Bundle savedInstanceState) {
         View view =inflater.inflate(R.layout.activity_fragmentclass, container, false);
 
-        // Any exception during setup is caught here, and the inflated layout is still returned,
-        // possibly with no adapter attached.
+        // Any exception during setup is caught here and shown in a toast, and the inflated layout
+        // is still returned, possibly with no adapter attached.
         try{
             super.onCreate(savedInstanceState);
 	       	StartAppSDK.init(getActivity(),  getResources().getString(R.string.startappadd), true);
@@ -264,7 +264,8 @@ public class Fragmentclass7 extends Fragment {
             });
             
 		}catch (Exception ex){
-
+            Toast.makeText(getActivity(),ex.toString(),Toast.LENGTH_LONG).show();
+            ex.printStackTrace();
 		}
     	return view;
 	}

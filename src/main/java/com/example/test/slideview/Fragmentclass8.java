@@ -266,7 +266,10 @@ public class Fragmentclass8 extends Fragment {
                     popup.show();
                 }
             });
-        }catch (Exception e){}
+        }catch (Exception e){
+            Toast.makeText(getActivity(),e.toString(),Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
 
         return view;
     }

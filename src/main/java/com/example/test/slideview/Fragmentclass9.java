@@ -268,7 +268,10 @@ public class Fragmentclass9 extends Fragment {
                     popup.show();
                 }
             });
-        }catch (Exception e){}
+        }catch (Exception e){
+            Toast.makeText(getActivity(),e.toString(),Toast.LENGTH_LONG).show();
+            e.printStackTrace();
+        }
 
         return view;
     }
