@@ -136,10 +136,9 @@ public class Fragmentclass extends Fragment {
                                            defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // insertImage stores the bitmap in the media store and
                                             // returns a content URI string, or null when the store
-                                            // refuses it. That URI, not the
-                                            // android.resource one, is what the receiving app gets
-                                            // as EXTRA_STREAM. Each share adds another media-store
-                                            // entry.
+                                            // refuses it. That URI, not the android.resource one, is
+                                            // what the receiving app gets as EXTRA_STREAM. Each share
+                                            // adds another media-store entry.
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
                                             if (imgPath == null) {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();

@@ -130,9 +130,8 @@ public class Fragmentclass2 extends Fragment{
                                             defaultImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // insertImage writes the bitmap to the media store and
                                             // returns a content URI string (null when the store
-                                            // refuses it), which becomes
-                                            // EXTRA_STREAM. Every share adds one more media-store
-                                            // entry.
+                                            // refuses it), which becomes EXTRA_STREAM. Every share
+                                            // adds one more media-store entry.
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(),defaultImage,"Title", null);
                                             if (imgPath == null) {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();

@@ -122,8 +122,8 @@ public class Fragmentclass8 extends Fragment {
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // insertImage writes the bitmap into the shared media
                                             // store and returns a content URI string, or null when
-                                            // the store refuses it. Every send
-                                            // adds one more entry titled "Title".
+                                            // the store refuses it. Every send adds one more entry
+                                            // titled "Title".
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
                                             if (imgPath == null) {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
