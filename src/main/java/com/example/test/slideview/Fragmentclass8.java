@@ -86,13 +86,12 @@ public class Fragmentclass8 extends Fragment {
                     PopupMenu popup = new PopupMenu(getActivity().getApplicationContext(), view);
                     MenuInflater inflater = popup.getMenuInflater();
                     inflater.inflate(R.menu.popup, popup.getMenu());
-                    final int finalPosition = position; // Create a final copy of the variable `position`
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
-                            // finalPosition indexes names. It stays in range only while names and
-                            // the adapter count have the same length.
-                            final int resId = getResources().getIdentifier(names[finalPosition], "drawable", getActivity().getPackageName());
+                            // position indexes names. It stays in range only while names and the
+                            // adapter count have the same length.
+                            final int resId = getResources().getIdentifier(names[position], "drawable", getActivity().getPackageName());
                             final String imageUri = "android.resource://" + "com.example.test.slideview/drawable" + "/" + resId;
                             final Uri data = Uri.parse(imageUri);
                             final Intent share = new Intent();

@@ -86,14 +86,13 @@ public class Fragmentclass9 extends Fragment {
                     PopupMenu popup = new PopupMenu(getActivity().getApplicationContext(), view);
                     MenuInflater inflater = popup.getMenuInflater();
                     inflater.inflate(R.menu.popup, popup.getMenu());
-                    final int finalPosition = position; // Create a final copy of the variable `position`
                     popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
                             // The id is looked up again from the name when the item is clicked.
-                            // finalPosition stays in range only while names matches the adapter
+                            // position stays in range only while names matches the adapter
                             // count.
-                            final int resId = getResources().getIdentifier(names[finalPosition], "drawable", getActivity().getPackageName());
+                            final int resId = getResources().getIdentifier(names[position], "drawable", getActivity().getPackageName());
                             final String imageUri = "android.resource://" + "com.example.test.slideview/drawable" + "/" + resId;
                             final Uri data = Uri.parse(imageUri);
                             final Intent share = new Intent();
