@@ -238,7 +238,6 @@ public class Fragmentclass extends Fragment {
                                             Bitmap defaultImage =
                                                     BitmapFactory.decodeResource(getResources(),
                                                             i);
-                                            final Intent newIntent = new Intent(Intent.ACTION_SEND);
 
                                             shareIntent4.setType("image/jpeg");
 

@@ -229,7 +229,6 @@ public class Fragmentclass2 extends Fragment{
                                             Bitmap defaultImage =
                                                     BitmapFactory.decodeResource(getResources(),
                                                             i);
-                                            final Intent newIntent = new Intent(Intent.ACTION_SEND);
 
                                             shareIntent4.setType("image/jpeg");
 

@@ -214,7 +214,6 @@ public class Fragmentclass6 extends Fragment {
                                     for (final ResolveInfo app : hikeactivityList) {
                                         if ((app.activityInfo.packageName).startsWith("com.bsb.hike")) {
                                             Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResouce);
-                                            Intent share = new Intent(Intent.ACTION_SEND);
                                             hikeAppIntent.setType("image/jpeg");
                                             String imgPath;
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();

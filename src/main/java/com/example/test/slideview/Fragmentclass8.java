@@ -214,11 +214,10 @@ public class Fragmentclass8 extends Fragment {
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     List<ResolveInfo> apps = packManager.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (ResolveInfo app : apps) {
-                                        // Same flow again. Only dl is sent, and dl1 is never used.
+                                        // Same flow again.
                                         if (app.activityInfo.packageName.startsWith("com.bsb.hike")) {
                                             cont = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            Intent dl1 = new Intent(Intent.ACTION_SEND);
                                             dl.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);

@@ -214,12 +214,10 @@ public class Fragmentclass9 extends Fragment {
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     List<ResolveInfo> apps = packManager.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (ResolveInfo app : apps) {
-                                        // Same steps again. Only dl is started, and dl1 stays
-                                        // unused.
+                                        // Same steps again.
                                         if (app.activityInfo.packageName.startsWith("com.bsb.hike")) {
                                             cont = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            Intent dl1 = new Intent(Intent.ACTION_SEND);
                                             dl.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
