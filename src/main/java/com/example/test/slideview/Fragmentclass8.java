@@ -92,7 +92,7 @@ public class Fragmentclass8 extends Fragment {
                             // position indexes names. It stays in range only while names and the
                             // adapter count have the same length.
                             final int resId = getResources().getIdentifier(names[position], "drawable", getActivity().getPackageName());
-                            final String imageUri = "android.resource://" + "com.example.test.slideview/drawable" + "/" + resId;
+                            final String imageUri = "android.resource://com.example.test.slideview/drawable/" + resId;
                             final Uri data = Uri.parse(imageUri);
                             final Intent share = new Intent();
                             share.setAction(Intent.ACTION_SEND);

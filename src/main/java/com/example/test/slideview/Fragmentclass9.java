@@ -93,7 +93,7 @@ public class Fragmentclass9 extends Fragment {
                             // position stays in range only while names matches the adapter
                             // count.
                             final int resId = getResources().getIdentifier(names[position], "drawable", getActivity().getPackageName());
-                            final String imageUri = "android.resource://" + "com.example.test.slideview/drawable" + "/" + resId;
+                            final String imageUri = "android.resource://com.example.test.slideview/drawable/" + resId;
                             final Uri data = Uri.parse(imageUri);
                             final Intent share = new Intent();
                             share.setAction(Intent.ACTION_SEND);
