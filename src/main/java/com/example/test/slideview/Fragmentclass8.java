@@ -65,8 +65,8 @@ public class Fragmentclass8 extends Fragment {
             // sticker count, change the array size, this bound and the names loop together.
             for (int i = 0; i <= 56; i++) {
                 final String name = "text_stickers_" + i;
-                final int apliId = getResources().getIdentifier(name, "drawable", getActivity().getPackageName());
-                dis[i] = "drawable://" + apliId;
+                final int resId = getResources().getIdentifier(name, "drawable", getActivity().getPackageName());
+                dis[i] = "drawable://" + resId;
             }
             // This keeps names, not ids, and the menu handler looks the id up again from the name.
             // Index i here must name the same sticker as dis[i], so a grid position maps to one
@@ -102,8 +102,8 @@ public class Fragmentclass8 extends Fragment {
                             Intent.createChooser(share, "send image");
                             switch (item.getItemId()) {
                                 case R.id.item1: {
-                                    boolean cont = false;
-                                    final Intent dl = new Intent(Intent.ACTION_SEND);
+                                    boolean appInstalled = false;
+                                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     // The query uses share, whose type is image/jpeg, so only
                                     // activities that accept a JPEG ACTION_SEND are listed. An
@@ -114,9 +114,9 @@ public class Fragmentclass8 extends Fragment {
                                         // with this string counts. The loop stops at the first
                                         // match.
                                         if (app.activityInfo.packageName.startsWith("com.whatsapp")) {
-                                            cont = true;
+                                            appInstalled = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            dl.setType("image/jpeg");
+                                            shareIntent.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // insertImage writes the bitmap into the shared media
@@ -128,18 +128,18 @@ public class Fragmentclass8 extends Fragment {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
                                                 return true;
                                             }
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
-                                            // Setting the package sends dl straight to that app,
-                                            // so no chooser is shown.
-                                            dl.setPackage("com.whatsapp");
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                                            // Setting the package sends shareIntent straight to
+                                            // that app, so no chooser is shown.
+                                            shareIntent.setPackage("com.whatsapp");
 
                                             break;
                                         }
                                     }
-                                    // cont is true only when the loop found a matching package and
-                                    // filled in dl.
-                                    if (cont) {
-                                        startActivity(dl);
+                                    // appInstalled is true only when the loop found a matching
+                                    // package and filled in shareIntent.
+                                    if (appInstalled) {
+                                        startActivity(shareIntent);
                                     } else {
                                         Toast.makeText(getActivity().getApplicationContext(), "Whatsapp App is not installed.", Toast.LENGTH_LONG).show();
                                     }
@@ -147,17 +147,17 @@ public class Fragmentclass8 extends Fragment {
                                     return true;
                                 }
                                 case R.id.item2: {
-                                    boolean cont = false;
-                                    final Intent dl = new Intent(Intent.ACTION_SEND);
+                                    boolean appInstalled = false;
+                                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     List<ResolveInfo> apps = packManager.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (ResolveInfo app : apps) {
                                         // Same flow as the first item, checked against a different
                                         // package prefix.
                                         if (app.activityInfo.packageName.startsWith("com.facebook.katana")) {
-                                            cont = true;
+                                            appInstalled = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            dl.setType("image/jpeg");
+                                            shareIntent.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
@@ -165,30 +165,30 @@ public class Fragmentclass8 extends Fragment {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
                                                 return true;
                                             }
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
-                                            dl.setPackage("com.facebook.katana");
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                                            shareIntent.setPackage("com.facebook.katana");
                                             break;
                                         }
                                     }
-                                    if (cont) {
-                                        startActivity(dl);
+                                    if (appInstalled) {
+                                        startActivity(shareIntent);
                                     } else {
                                         Toast.makeText(getActivity().getApplicationContext(), "Facebook App is not installed.", Toast.LENGTH_LONG).show();
                                     }
                                     return true;
                                 }
                                 case R.id.item3: {
-                                    boolean cont = false;
-                                    final Intent dl = new Intent(Intent.ACTION_SEND);
+                                    boolean appInstalled = false;
+                                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     List<ResolveInfo> apps = packManager.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (ResolveInfo app : apps) {
                                         // Same flow again, with a different package prefix and
                                         // toast text.
                                         if (app.activityInfo.packageName.startsWith("com.facebook.orca")) {
-                                            cont = true;
+                                            appInstalled = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            dl.setType("image/jpeg");
+                                            shareIntent.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
@@ -196,29 +196,29 @@ public class Fragmentclass8 extends Fragment {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
                                                 return true;
                                             }
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
-                                            dl.setPackage("com.facebook.orca");
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                                            shareIntent.setPackage("com.facebook.orca");
                                             break;
                                         }
                                     }
-                                    if (cont) {
-                                        startActivity(dl);
+                                    if (appInstalled) {
+                                        startActivity(shareIntent);
                                     } else {
                                         Toast.makeText(getActivity().getApplicationContext(), "Facebook Messenger is not installed.", Toast.LENGTH_LONG).show();
                                     }
                                     return true;
                                 }
                                 case R.id.item4: {
-                                    boolean cont = false;
-                                    final Intent dl = new Intent(Intent.ACTION_SEND);
+                                    boolean appInstalled = false;
+                                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     List<ResolveInfo> apps = packManager.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (ResolveInfo app : apps) {
                                         // Same flow again.
                                         if (app.activityInfo.packageName.startsWith("com.bsb.hike")) {
-                                            cont = true;
+                                            appInstalled = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            dl.setType("image/jpeg");
+                                            shareIntent.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
@@ -226,13 +226,13 @@ public class Fragmentclass8 extends Fragment {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
                                                 return true;
                                             }
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
-                                            dl.setPackage("com.bsb.hike");
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                                            shareIntent.setPackage("com.bsb.hike");
                                             break;
                                         }
                                     }
-                                    if (cont) {
-                                        startActivity(dl);
+                                    if (appInstalled) {
+                                        startActivity(shareIntent);
                                     } else {
                                         Toast.makeText(getActivity().getApplicationContext(), "Hike is not installed.", Toast.LENGTH_LONG).show();
                                     }

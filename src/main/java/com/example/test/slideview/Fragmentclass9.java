@@ -67,8 +67,8 @@ public class Fragmentclass9 extends Fragment {
             // this bound and the names loop must change together.
             for (int i = 0; i <= 53; i++) {
                 final String name = "xmas_stickers_" + i;
-                final int apliId = getResources().getIdentifier(name, "drawable", getActivity().getPackageName());
-                dis[i] = "drawable://" + apliId;
+                final int resId = getResources().getIdentifier(name, "drawable", getActivity().getPackageName());
+                dis[i] = "drawable://" + resId;
             }
             // names[i] and dis[i] must describe the same sticker, because a grid position indexes
             // dis for display and names for sending.
@@ -103,8 +103,8 @@ public class Fragmentclass9 extends Fragment {
                             Intent.createChooser(share, "send image");
                             switch (item.getItemId()) {
                                 case R.id.item1: {
-                                    boolean cont = false;
-                                    final Intent dl = new Intent(Intent.ACTION_SEND);
+                                    boolean appInstalled = false;
+                                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     // Only activities that accept ACTION_SEND with type image/jpeg
                                     // are returned. If none match, control reaches the toast
@@ -114,9 +114,9 @@ public class Fragmentclass9 extends Fragment {
                                         // This is a prefix check on the package name. The first
                                         // match wins and ends the loop.
                                         if (app.activityInfo.packageName.startsWith("com.whatsapp")) {
-                                            cont = true;
+                                            appInstalled = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            dl.setType("image/jpeg");
+                                            shareIntent.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             // The bitmap is stored in the shared media store, and
@@ -128,18 +128,18 @@ public class Fragmentclass9 extends Fragment {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
                                                 return true;
                                             }
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
-                                            // Fixing the package delivers dl directly to that app
-                                            // without a chooser.
-                                            dl.setPackage("com.whatsapp");
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                                            // Fixing the package delivers shareIntent directly to
+                                            // that app without a chooser.
+                                            shareIntent.setPackage("com.whatsapp");
 
                                             break;
                                         }
                                     }
-                                    // cont is set only inside the matching branch, so dl is
-                                    // started only after it was prepared.
-                                    if (cont) {
-                                        startActivity(dl);
+                                    // appInstalled is set only inside the matching branch, so
+                                    // shareIntent is started only after it was prepared.
+                                    if (appInstalled) {
+                                        startActivity(shareIntent);
                                     } else {
                                         Toast.makeText(getActivity().getApplicationContext(), "Whatsapp App is not installed.", Toast.LENGTH_LONG).show();
                                     }
@@ -147,17 +147,17 @@ public class Fragmentclass9 extends Fragment {
                                     return true;
                                 }
                                 case R.id.item2: {
-                                    boolean cont = false;
-                                    final Intent dl = new Intent(Intent.ACTION_SEND);
+                                    boolean appInstalled = false;
+                                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     List<ResolveInfo> apps = packManager.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (ResolveInfo app : apps) {
                                         // Same steps as the first item, with another package
                                         // prefix.
                                         if (app.activityInfo.packageName.startsWith("com.facebook.katana")) {
-                                            cont = true;
+                                            appInstalled = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            dl.setType("image/jpeg");
+                                            shareIntent.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
@@ -165,30 +165,30 @@ public class Fragmentclass9 extends Fragment {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
                                                 return true;
                                             }
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
-                                            dl.setPackage("com.facebook.katana");
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                                            shareIntent.setPackage("com.facebook.katana");
                                             break;
                                         }
                                     }
-                                    if (cont) {
-                                        startActivity(dl);
+                                    if (appInstalled) {
+                                        startActivity(shareIntent);
                                     } else {
                                         Toast.makeText(getActivity().getApplicationContext(), "Facebook App is not installed.", Toast.LENGTH_LONG).show();
                                     }
                                     return true;
                                 }
                                 case R.id.item3: {
-                                    boolean cont = false;
-                                    final Intent dl = new Intent(Intent.ACTION_SEND);
+                                    boolean appInstalled = false;
+                                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     List<ResolveInfo> apps = packManager.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (ResolveInfo app : apps) {
                                         // Same steps again, with another package prefix and toast
                                         // text.
                                         if (app.activityInfo.packageName.startsWith("com.facebook.orca")) {
-                                            cont = true;
+                                            appInstalled = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            dl.setType("image/jpeg");
+                                            shareIntent.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
@@ -196,29 +196,29 @@ public class Fragmentclass9 extends Fragment {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
                                                 return true;
                                             }
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
-                                            dl.setPackage("com.facebook.orca");
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                                            shareIntent.setPackage("com.facebook.orca");
                                             break;
                                         }
                                     }
-                                    if (cont) {
-                                        startActivity(dl);
+                                    if (appInstalled) {
+                                        startActivity(shareIntent);
                                     } else {
                                         Toast.makeText(getActivity().getApplicationContext(), "Facebook Messenger is not installed.", Toast.LENGTH_LONG).show();
                                     }
                                     return true;
                                 }
                                 case R.id.item4: {
-                                    boolean cont = false;
-                                    final Intent dl = new Intent(Intent.ACTION_SEND);
+                                    boolean appInstalled = false;
+                                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                                     final PackageManager packManager = getActivity().getPackageManager();
                                     List<ResolveInfo> apps = packManager.queryIntentActivities(share, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (ResolveInfo app : apps) {
                                         // Same steps again.
                                         if (app.activityInfo.packageName.startsWith("com.bsb.hike")) {
-                                            cont = true;
+                                            appInstalled = true;
                                             Bitmap bmp = BitmapFactory.decodeResource(getResources(), resId);
-                                            dl.setType("image/jpeg");
+                                            shareIntent.setType("image/jpeg");
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                                             bmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                                             String imgPath = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), bmp, "Title", null);
@@ -226,13 +226,13 @@ public class Fragmentclass9 extends Fragment {
                                                 Toast.makeText(getActivity().getApplicationContext(), "The sticker could not be saved.", Toast.LENGTH_LONG).show();
                                                 return true;
                                             }
-                                            dl.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
-                                            dl.setPackage("com.bsb.hike");
+                                            shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(imgPath));
+                                            shareIntent.setPackage("com.bsb.hike");
                                             break;
                                         }
                                     }
-                                    if (cont) {
-                                        startActivity(dl);
+                                    if (appInstalled) {
+                                        startActivity(shareIntent);
                                     } else {
                                         Toast.makeText(getActivity().getApplicationContext(), "Hike is not installed.", Toast.LENGTH_LONG).show();
                                     }
