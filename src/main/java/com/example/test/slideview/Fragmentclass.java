@@ -70,10 +70,9 @@ public class Fragmentclass extends Fragment {
                     .setGender(SDKAdPreferences.Gender.FEMALE));
             for (int i = 0; i <= 53; i++)
             {
-                String test="cakes_stickers_"+i;
-                int testresid;
-                testresid = getResources().getIdentifier(test,"drawable",getActivity().getPackageName());
-                dis[i]= "drawable://" + testresid;
+                String imageName="cakes_stickers_"+i;
+                int resId = getResources().getIdentifier(imageName,"drawable",getActivity().getPackageName());
+                dis[i]= "drawable://" + resId;
             }
             // Holds the same names in the same order as dis, so a grid position refers to the same
             // drawable in both arrays. It is final so the click listeners below can capture it.
@@ -91,7 +90,7 @@ public class Fragmentclass extends Fragment {
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View v, final int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
                     //popup menu
                     PopupMenu popup = new PopupMenu(getActivity().getApplicationContext(), v);
                     MenuInflater popupinflater = popup.getMenuInflater();

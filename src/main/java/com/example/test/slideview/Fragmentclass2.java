@@ -67,10 +67,9 @@ public class Fragmentclass2 extends Fragment{
                     .setGender(SDKAdPreferences.Gender.FEMALE));
             for (int i = 0; i <= 83; i++)
             {
-                String test1="comic_stickers_"+i;
-                int testresid;
-                testresid = getResources().getIdentifier(test1,"drawable",getActivity().getPackageName());
-                dis[i]= "drawable://" + testresid;
+                String imageName="comic_stickers_"+i;
+                int resId = getResources().getIdentifier(imageName,"drawable",getActivity().getPackageName());
+                dis[i]= "drawable://" + resId;
             }
             // Same names in the same order as dis, so one grid position means one drawable in both
             // arrays. It is final so the listeners can capture it.
@@ -88,7 +87,7 @@ public class Fragmentclass2 extends Fragment{
 
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View v, final int position, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View v, final int position, long id) {
                     //popup menu
                     PopupMenu popup = new PopupMenu(getActivity().getApplicationContext(), v);
                     MenuInflater popupinflater = popup.getMenuInflater();
