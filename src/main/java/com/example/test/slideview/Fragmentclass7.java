@@ -69,8 +69,8 @@ public class Fragmentclass7 extends Fragment {
 	        for (int i=0;i<=113;i++)
             {
                 String imageName = "roses_stickers_" + i;
-                int imageResouce = getResources().getIdentifier(imageName, "drawable", getActivity().getPackageName());
-                dis[i]="drawable://"+imageResouce;
+                int imageResource = getResources().getIdentifier(imageName, "drawable", getActivity().getPackageName());
+                dis[i]="drawable://"+imageResource;
             }
             // Index i names the same drawable as dis[i], so a grid position maps straight back to
             // its resource name.
@@ -93,8 +93,8 @@ public class Fragmentclass7 extends Fragment {
                         public boolean onMenuItemClick(MenuItem item) {
                             // The position comes from the adapter, whose count is dis.length
                             // (114), so it stays within names.
-                            final int imageResouce = getResources().getIdentifier(names[position], "drawable", getActivity().getPackageName());
-                            Uri imageurl = Uri.parse("android.resource://com.example.test.slideview/drawable/" + imageResouce);
+                            final int imageResource = getResources().getIdentifier(names[position], "drawable", getActivity().getPackageName());
+                            Uri imageurl = Uri.parse("android.resource://com.example.test.slideview/drawable/" + imageResource);
                             // This intent is used to ask the package manager which activities
                             // accept an image/jpeg send. Each case below builds its own intent for
                             // the actual launch.
@@ -118,7 +118,7 @@ public class Fragmentclass7 extends Fragment {
                                         // with this string counts. The break keeps only the first
                                         // match.
                                         if ((app.activityInfo.packageName).startsWith("com.whatsapp")) {
-                                            Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResouce);
+                                            Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResource);
                                             whatsAppIntent.setType("image/jpeg");
                                             String imgPath;
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -155,7 +155,7 @@ public class Fragmentclass7 extends Fragment {
                                     List<ResolveInfo> fbactivityList = getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (final ResolveInfo app : fbactivityList) {
                                         if ((app.activityInfo.packageName).startsWith("com.facebook.katana")) {
-                                            Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResouce);
+                                            Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResource);
                                             fbAppIntent.setType("image/jpeg");
                                             String imgPath;
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -184,7 +184,7 @@ public class Fragmentclass7 extends Fragment {
                                     List<ResolveInfo> fbmesactivityList = getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (final ResolveInfo app : fbmesactivityList) {
                                         if ((app.activityInfo.packageName).startsWith("com.facebook.orca")) {
-                                            Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResouce);
+                                            Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResource);
                                             fbmesAppIntent.setType("image/jpeg");
                                             String imgPath; 
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -213,7 +213,7 @@ public class Fragmentclass7 extends Fragment {
                                     List<ResolveInfo> hikeactivityList = getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                                     for (final ResolveInfo app : hikeactivityList) {
                                         if ((app.activityInfo.packageName).startsWith("com.bsb.hike")) {
-                                            Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResouce);
+                                            Bitmap icon = BitmapFactory.decodeResource(getResources(), imageResource);
                                             hikeAppIntent.setType("image/jpeg");
                                             String imgPath;
                                             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -237,7 +237,7 @@ public class Fragmentclass7 extends Fragment {
                                     }
                                     return true;
                                 case R.id.item5:
-                                    Bitmap icon1 = BitmapFactory.decodeResource(getResources(), imageResouce);
+                                    Bitmap icon1 = BitmapFactory.decodeResource(getResources(), imageResource);
                                     intent.setType("image/jpeg");
                                     String imgPath;
                                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
