@@ -82,7 +82,7 @@ public class Fragmentclass extends Fragment {
                 labels[i]="cakes_stickers_"+i;
             }
 
-            gridView = (GridView) v.findViewById(R.id.grid);
+            gridView = v.findViewById(R.id.grid);
 
             // The adapter reads dis, so it has to be set after the loop above has filled it.
             gridView.setAdapter(new ImageAdapter(getActivity()));
@@ -363,8 +363,8 @@ public class Fragmentclass extends Fragment {
                 view = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
                 assert view != null;
-                holder.image = (ImageView) view.findViewById(R.id.image);
-                holder.progress = (ProgressBar) view.findViewById(R.id.progress);
+                holder.image = view.findViewById(R.id.image);
+                holder.progress = view.findViewById(R.id.progress);
 
                 view.setTag(holder);
             } else {

@@ -79,7 +79,7 @@ public class Fragmentclass2 extends Fragment{
                 labels[i]="comic_stickers_"+i;
             }
 
-            gridView = (GridView) v.findViewById(R.id.grid);
+            gridView = v.findViewById(R.id.grid);
 
             // The adapter reads dis, so it must come after the fill loop.
             gridView.setAdapter(new ImageAdapter(getActivity()));
@@ -349,8 +349,8 @@ public class Fragmentclass2 extends Fragment{
                 view = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
                 assert view != null;
-                holder.image = (ImageView) view.findViewById(R.id.image);
-                holder.progress = (ProgressBar) view.findViewById(R.id.progress);
+                holder.image = view.findViewById(R.id.image);
+                holder.progress = view.findViewById(R.id.progress);
 
                 view.setTag(holder);
             } else {

@@ -80,7 +80,7 @@ public class Fragmentclass6 extends Fragment {
                 names[i]="quotes_stickers_" + i;
             }
 
-            gridView = (GridView) view.findViewById(R.id.grid);
+            gridView = view.findViewById(R.id.grid);
             gridView.setAdapter(new ImageAdapter(getActivity()));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -337,8 +337,8 @@ public class Fragmentclass6 extends Fragment {
                 view = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
             assert view != null;
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
-                holder.progressBar = (ProgressBar) view.findViewById(R.id.progress);
+            holder.imageView = view.findViewById(R.id.image);
+                holder.progressBar = view.findViewById(R.id.progress);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

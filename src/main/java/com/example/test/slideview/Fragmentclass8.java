@@ -75,7 +75,7 @@ public class Fragmentclass8 extends Fragment {
             for (int i = 0; i <= 56; i++) {
                 names[i] = "text_stickers_" + i;
             }
-            gridView = (GridView) view.findViewById(R.id.grid);
+            gridView = view.findViewById(R.id.grid);
             // The adapter reads dis through IMAGE_URLS, so dis must be filled before this line
             // runs.
             gridView.setAdapter(new ImageAdapter(getActivity()));
@@ -328,8 +328,8 @@ public class Fragmentclass8 extends Fragment {
                 view = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
                 assert view != null;
-                holder.image = (ImageView) view.findViewById(R.id.image);
-                holder.progress = (ProgressBar) view.findViewById(R.id.progress);
+                holder.image = view.findViewById(R.id.image);
+                holder.progress = view.findViewById(R.id.progress);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

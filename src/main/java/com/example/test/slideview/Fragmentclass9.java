@@ -76,7 +76,7 @@ public class Fragmentclass9 extends Fragment {
             for (int i = 0; i <= 53; i++) {
                 names[i] = "xmas_stickers_" + i;
             }
-            gridView = (GridView) view.findViewById(R.id.grid);
+            gridView = view.findViewById(R.id.grid);
             // The adapter reads dis through IMAGE_URLS, so the loop above must run first.
             gridView.setAdapter(new ImageAdapter(getActivity()));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -328,8 +328,8 @@ public class Fragmentclass9 extends Fragment {
                 view = inflater.inflate(R.layout.item_grid_image, parent, false);
                 holder = new ViewHolder();
                 assert view != null;
-                holder.image = (ImageView) view.findViewById(R.id.image);
-                holder.progress = (ProgressBar) view.findViewById(R.id.progress);
+                holder.image = view.findViewById(R.id.image);
+                holder.progress = view.findViewById(R.id.progress);
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();

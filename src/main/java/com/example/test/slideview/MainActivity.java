@@ -22,7 +22,7 @@ public class MainActivity extends FragmentActivity {
         // The Fragments' adapters load their stickers through ImageLoader.getInstance().
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         setContentView(R.layout.activity_main);
-        ViewPager pager = (ViewPager) findViewById(R.id.slideview);
+        ViewPager pager = findViewById(R.id.slideview);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
