@@ -33,7 +33,7 @@ public class BrowseTest {
         for (int page = 0; page < pages.length; page++) {
             Fragment fragment = MainActivityTest.page(activity, page);
             assertEquals(pages[page], fragment.getClass());
-            GridView grid = (GridView) fragment.getView().findViewById(R.id.grid);
+            GridView grid = fragment.getView().findViewById(R.id.grid);
             assertEquals(counts[page], grid.getAdapter().getCount());
 
             View cell = grid.getChildAt(0);
@@ -43,7 +43,7 @@ public class BrowseTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(View.GONE, progress.getVisibility());
-            ImageView image = (ImageView) cell.findViewById(R.id.image);
+            ImageView image = cell.findViewById(R.id.image);
             Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
             assertEquals(Integer.toHexString(colours[page]),
                     Integer.toHexString(bitmap.getPixel(0, 0) & 0xFFFFFF));

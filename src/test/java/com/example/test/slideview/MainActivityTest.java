@@ -32,13 +32,13 @@ public class MainActivityTest {
     @Test
     public void startShowsCakesGridOnFirstPage() {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.slideview);
+        ViewPager pager = activity.findViewById(R.id.slideview);
         assertEquals(0, pager.getCurrentItem());
         assertEquals(6, pager.getAdapter().getCount());
 
         Fragment page = page(activity, 0);
         assertTrue(page instanceof Fragmentclass);
-        GridView grid = (GridView) page.getView().findViewById(R.id.grid);
+        GridView grid = page.getView().findViewById(R.id.grid);
         assertEquals(54, grid.getAdapter().getCount());
         assertTrue(grid.getChildCount() > 0);
     }

@@ -30,7 +30,7 @@ public class ShareTest {
 
     /** Opens the page, taps its first sticker and picks the popup item, as a user would. */
     private void share(int page, int item) {
-        GridView grid = (GridView) MainActivityTest.page(activity, page)
+        GridView grid = MainActivityTest.page(activity, page)
                 .getView().findViewById(R.id.grid);
         View cell = grid.getChildAt(0);
         grid.performItemClick(cell, 0, grid.getAdapter().getItemId(0));
@@ -75,7 +75,7 @@ public class ShareTest {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Select", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
-        assertJpegStream((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT));
+        assertJpegStream(chooser.getParcelableExtra(Intent.EXTRA_INTENT));
     }
 
     @Test
